@@ -6,11 +6,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
+import com.umeng.commonsdk.UMConfigure;
+
 public class FlashActivity extends Activity {
 	private MyView myView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Umeng's analytics records nothing until set up, with the manifest's UMENG_APPKEY.
+		UMConfigure.preInit(this, null, null);
 		// MyView reads the screen size when it is built.
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		KConstants.screenWidth = dm.widthPixels;

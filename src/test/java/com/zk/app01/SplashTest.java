@@ -33,9 +33,9 @@ public class SplashTest {
 		assertEquals(120, view.open_bp.getWidth());
 		assertEquals((KConstants.screenWidth - 120) / 2f, view.x, 0);
 		assertEquals((KConstants.screenHigh - 72) / 3f, view.y, 0);
-		Thread.sleep(100); // past the fade's first step
+		Thread.sleep(60); // past the fade's first step
 		int before = alpha(view);
-		Thread.sleep(150);
+		Thread.sleep(100);
 		assertTrue(alpha(view) > before);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
