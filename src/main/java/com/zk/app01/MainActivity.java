@@ -26,14 +26,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		btn = (Button) findViewById(R.id.btn);
-		tvResult = (TextView) findViewById(R.id.result);
+		btn = findViewById(R.id.btn);
+		tvResult = findViewById(R.id.result);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. Returning false for every key, back included, passes it on
-		// to default handling after the dialog is shown.
-		if (4 == keyCode) {
+		// Returning false for every key, back included, passes it on to default handling after
+		// the dialog is shown.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			exitDialog();
 		}
 		return false;
@@ -44,12 +44,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		b.setTitle("消息提示");
 		b.setMessage("是否退出该应用?");
 		b.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int c) {
+			public void onClick(DialogInterface dialog, int which) {
 				MainActivity.this.finish();
 			}
 		});
 		b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Boolean doInBackground(String... arg0) {
+		protected Boolean doInBackground(String... params) {
 			try {
 				// A fixed two-second wait. An interrupt only cuts it short, and the result is
 				// always true.
