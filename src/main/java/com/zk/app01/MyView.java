@@ -14,9 +14,9 @@ import android.view.View;
 
 public class MyView extends View implements Runnable {
 	private Paint pt = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private RectF r = null;
-	private int i = 0;
-	private boolean flag = true;
+	private RectF screenRect = null;
+	private int step = 0;
+	private boolean running = true;
 	public Bitmap open_bp = null;
 	/**
 	 * Read once when the field is set. A screen width of 720 gives 432; a width of 0 makes every
@@ -34,7 +34,7 @@ public class MyView extends View implements Runnable {
 		// Uses the size after bitmapDecode. Centred horizontally, one third down vertically.
 		x = (KConstants.screenWidth - open_bp.getWidth()) / 2.0F;
 		y = (KConstants.screenHigh - open_bp.getHeight()) / 3.0F;
-		r = new RectF(0, 0, KConstants.screenWidth, KConstants.screenHigh);
+		screenRect = new RectF(0, 0, KConstants.screenWidth, KConstants.screenHigh);
 		new Thread(this).start();
 
 	}
@@ -50,14 +50,14 @@ public class MyView extends View implements Runnable {
 	}
 
 	public void run() {
-		while (flag) {
+		while (running) {
 			// 颜色渐变效果
-			open_bp = setAlpha(open_bp, i*5 + 5);
-			i++;
+			open_bp = setAlpha(open_bp, step*5 + 5);
+			step++;
 			// Stays at 40, so every later frame reloads and rescales the resource and reapplies
 			// alpha 205.
-			if (i > 40) {
-				i = 40;
+			if (step > 40) {
+				step = 40;
 				open_bp = BitmapFactory.decodeResource(getResources(),
 						R.drawable.flash_bg);
 				bitmapDecode();
@@ -68,7 +68,7 @@ public class MyView extends View implements Runnable {
 			try {
 				Thread.sleep(50);
 			} catch (Exception e) {
-				// Only flag ends the loop, so an interrupt does not stop it.
+				// Only running ends the loop, so an interrupt does not stop it.
 				Thread.currentThread().interrupt();
 				e.printStackTrace();
 			}
@@ -76,7 +76,7 @@ public class MyView extends View implements Runnable {
 	}
 
 	public void stopThread() {
-		flag = false;
+		running = false;
 	}
 
 	public Bitmap setAlpha(Bitmap sourceImg, int number) {
@@ -95,13 +95,12 @@ public class MyView extends View implements Runnable {
 
 		}
 
-		Bitmap resizedBitmap = sourceImg;
 		Bitmap bitmap = Bitmap.createBitmap(argb, sourceImg.getWidth(),
 				sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
 		// 释放旧图片
-		if (bitmap != resizedBitmap) {
+		if (bitmap != sourceImg) {
 			// The input is recycled, so callers must use only the returned bitmap.
-			resizedBitmap.recycle();
+			sourceImg.recycle();
 		} else {
 			Log.v("sssss", "------------ the same bitmap address");
 		}
@@ -111,7 +110,7 @@ public class MyView extends View implements Runnable {
 
 	public void bitmapDecode() {
 		if (compareWidth < open_bp.getWidth()) {
-			float scaleWidth = (float) 0.6;
+			float scaleWidth = 0.6F;
 			// 创建操作图片用的matrix对象
 			Matrix matrix = new Matrix();
 			// 缩放图片动作
