@@ -39,7 +39,7 @@ public class MyView extends View implements Runnable {
 
 	}
 
-	public void onDraw(Canvas c) {
+	public synchronized void onDraw(Canvas c) {
 
 		// 画背景颜色
 		c.drawColor(Color.WHITE);
@@ -52,7 +52,10 @@ public class MyView extends View implements Runnable {
 	public void run() {
 		while (running) {
 			// 颜色渐变效果
-			open_bp = setAlpha(open_bp, step*5 + 5);
+			// Under the lock of onDraw, which must not draw the bitmap that setAlpha recycles.
+			synchronized (this) {
+				open_bp = setAlpha(open_bp, step*5 + 5);
+			}
 			step++;
 			// Stays at 40, so every later frame reloads and rescales the resource and reapplies
 			// alpha 205.
@@ -108,7 +111,7 @@ public class MyView extends View implements Runnable {
 		return bitmap;
 	}
 
-	public void bitmapDecode() {
+	public synchronized void bitmapDecode() {
 		if (compareWidth < open_bp.getWidth()) {
 			float scaleWidth = 0.6F;
 			// 创建操作图片用的matrix对象

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
 import java.time.Duration;
@@ -18,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 	private int alpha(MyView v) {
-		Bitmap b = v.open_bp;
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24;
+		synchronized (v) {
+			Bitmap b = v.open_bp;
+			return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24;
+		}
 	}
 
 	@Test
@@ -37,6 +40,10 @@ public class SplashTest {
 		int before = alpha(view);
 		Thread.sleep(100);
 		assertTrue(alpha(view) > before);
+		// The screen draws while the fade replaces and recycles the bitmap.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(KConstants.screenWidth, KConstants.screenHigh, Bitmap.Config.ARGB_8888));
+		for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end;)
+			view.draw(canvas);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals(MainActivity.class.getName(),
